@@ -1,0 +1,106 @@
+package co.obdeno.core.encrypt.des;
+
+import co.obdeno.core.encrypt.Key;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+
+/**
+ * <p>Description: Des算法加密解密</p>
+ */
+public class Des {
+	private java.security.Key key;
+	private String encryptAlgorithm = "DES";
+	private static Des des = new Des(Key.DES_KEY);
+
+	private Des(Key key) {
+		try {
+			KeyGenerator generator = KeyGenerator.getInstance(this.encryptAlgorithm);
+			generator.init(new SecureRandom(key.getValue().getBytes()));
+			this.key = generator.generateKey();
+			generator = null;
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static Des getDes() {
+		return des;
+	}
+
+	public String encode(String source) {
+		byte[] cipherBytes = null;
+		byte[] plainBytes = null;
+		String result = "";
+		try {
+			plainBytes = source.getBytes("UTF8");
+
+			cipherBytes = getEncode(plainBytes);
+			result = Base64.getEncoder().encodeToString(cipherBytes);
+			plainBytes = null;
+			cipherBytes = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			plainBytes = null;
+			cipherBytes = null;
+		}
+		return result;
+	}
+
+	public String decode(String encoded) {
+		byte[] cipherBytes = null;
+		byte[] plainBytes = null;
+		String result = "";
+		try {
+			cipherBytes = Base64.getDecoder().decode(encoded);
+
+			plainBytes = getDecode(cipherBytes);
+			result = new String(plainBytes, "UTF8");
+			plainBytes = null;
+			cipherBytes = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			plainBytes = null;
+			cipherBytes = null;
+		}
+		return result;
+	}
+
+	private byte[] getEncode(byte[] input) {
+		byte[] output = null;
+		Cipher cipher = null;
+		try {
+			cipher = Cipher.getInstance(this.encryptAlgorithm);
+			cipher.init(1, this.key);
+			output = cipher.doFinal(input);
+			cipher = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			cipher = null;
+		}
+		return output;
+	}
+
+	private byte[] getDecode(byte[] input) {
+		byte[] output = null;
+		Cipher cipher = null;
+		try {
+			cipher = Cipher.getInstance(this.encryptAlgorithm);
+			cipher.init(2, this.key);
+			output = cipher.doFinal(input);
+			cipher = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			cipher = null;
+		}
+		return output;
+	}
+}
