@@ -206,12 +206,12 @@ public class BaseService implements Serializable {
 			} else {
 				result = Http.doPost(serviceUrl, parameters);
 			}
-			jsonObject = parseObject(result);
-			boolean isSuccess = jsonObject.getBoolean("isSuccess");
+			JSONObject resultObject = parseObject(result);
+			boolean isSuccess = resultObject.getBoolean("isSuccess");
 			if (!isSuccess) {
-				throw new ServiceException(jsonObject.getString("description"));
+				throw new ServiceException(resultObject.getString("description"));
 			}
-			return jsonObject.getObject("data", returnType);
+			return resultObject.getObject("data", returnType);
 		} catch (Exception e) {
 			LoggerUtils.error(getClass(), e);
 			if (e instanceof ServiceException) {
