@@ -16,19 +16,13 @@ public class StringUtils {
 	 * 首字母小写
 	 */
 	public static String toFirstLowerCase(String text) {
-		if (isEmpty(text)) {
-			return text;
-		}
-		return text.substring(0, 1).toLowerCase().concat(text.substring(1));
+		return org.springframework.util.StringUtils.uncapitalize(text);
 	}
 
 	/**
 	 * 首字母大写
 	 */
 	public static String toFirstUpperCase(String text) {
-		if (isEmpty(text)) {
-			return text;
-		}
-		return text.substring(0, 1).toUpperCase().concat(text.substring(1));
+		return org.springframework.util.StringUtils.capitalize(text);
 	}
 }

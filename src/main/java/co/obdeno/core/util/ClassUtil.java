@@ -1,15 +1,11 @@
 package co.obdeno.core.util;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.JarURLConnection;
-import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
+
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 /**
  * <p>Description: 类工具</p>
@@ -23,40 +19,19 @@ public class ClassUtil {
 	 */
 	public static List<Class<?>> getClasses(String packageName) throws ClassNotFoundException, IOException {
 		ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-		String path = packageName.replace('.', '/');
-		List<String> classNames = new ArrayList<>();
-		Enumeration<URL> urls = classLoader.getResources(path);
-		while (urls.hasMoreElements()) {
-			URL url = urls.nextElement();
-			if ("jar".equals(url.getProtocol())) {
-				JarFile jarFile = ((JarURLConnection) url.openConnection()).getJarFile();
-				Enumeration<JarEntry> entries = jarFile.entries();
-				while (entries.hasMoreElements()) {
-					String name = entries.nextElement().getName();
-					if (name.startsWith(path.concat("/")) && name.indexOf('/', path.length() + 1) == -1) {
-						addClassName(classNames, packageName, name.substring(path.length() + 1));
-					}
-				}
-			} else {
-				File[] files = new File(URLDecoder.decode(url.getFile(), "UTF-8")).listFiles();
-				for (int i = 0; files != null && i < files.length; i++) {
-					addClassName(classNames, packageName, files[i].getName());
+		Resource[] resources = new PathMatchingResourcePatternResolver(classLoader)
+				.getResources("classpath*:".concat(packageName.replace('.', '/')).concat("/*.class"));
+		List<Class<?>> classes = new ArrayList<>();
+		for (Resource resource : resources) {
+			String fileName = resource.getFilename();
+			if (fileName.indexOf('$') == -1) {
+				String className = packageName.concat(".").concat(fileName.substring(0, fileName.length() - 6));
+				Class<?> clazz = Class.forName(className, true, classLoader);
+				if (!classes.contains(clazz)) {
+					classes.add(clazz);
 				}
 			}
-		}
-		List<Class<?>> classes = new ArrayList<>();
-		for (String className : classNames) {
-			classes.add(Class.forName(className, true, classLoader));
 		}
 		return classes;
-	}
-
-	private static void addClassName(List<String> classNames, String packageName, String fileName) {
-		if (fileName.endsWith(".class") && fileName.indexOf('$') == -1) {
-			String className = packageName.concat(".").concat(fileName.substring(0, fileName.length() - 6));
-			if (!classNames.contains(className)) {
-				classNames.add(className);
-			}
-		}
 	}
 }

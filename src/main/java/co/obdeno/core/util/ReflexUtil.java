@@ -2,8 +2,9 @@ package co.obdeno.core.util;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+
+import org.springframework.util.ReflectionUtils;
 
 /**
  * <p>Description: 反射工具</p>
@@ -15,9 +16,7 @@ public class ReflexUtil {
 	 */
 	public static List<Field> getFields(Class<?> clazz) {
 		List<Field> fields = new ArrayList<>();
-		for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
-			fields.addAll(Arrays.asList(c.getDeclaredFields()));
-		}
+		ReflectionUtils.doWithFields(clazz, fields::add);
 		return fields;
 	}
 
@@ -26,12 +25,11 @@ public class ReflexUtil {
 	 */
 	public static Object getFieldValueByName(String fieldName, Object object)
 			throws IllegalArgumentException, IllegalAccessException {
-		for (Field field : getFields(object.getClass())) {
-			if (field.getName().equals(fieldName)) {
-				field.setAccessible(true);
-				return field.get(object);
-			}
+		Field field = ReflectionUtils.findField(object.getClass(), fieldName);
+		if (field == null) {
+			return null;
 		}
-		return null;
+		ReflectionUtils.makeAccessible(field);
+		return field.get(object);
 	}
 }
