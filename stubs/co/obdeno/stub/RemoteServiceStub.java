@@ -16,11 +16,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
+import org.springframework.web.util.UriUtils;
 
 /**
  * 替身(stub)：BaseService.doService调用的远程服务是另一个程序，不属于本库，这里是它的一个小的可用替代，
  * 只供测试和示例使用。
- * 在回环地址的端口上收 action=...&jsonString=(base64 JSON)，GET查询或POST表单均可(base64不做URL解码)，
+ * 在回环地址的端口上收 action=...&jsonString=(base64 JSON)，GET查询或POST表单均可(值按%XX解码，+号不变，BaseService送的base64不做URL编码)，
  * 应答JSON isSuccess、description、data：成功时data为解码后的JSON加上action，请求有误时isSuccess为false。
  * 路径 /service 之外应答404。
  */
@@ -52,7 +53,7 @@ public class RemoteServiceStub {
 		for (String pair : String.valueOf(form).split("&")) {
 			int index = pair.indexOf('=');
 			if (index > 0) {
-				parameters.put(pair.substring(0, index), pair.substring(index + 1));
+				parameters.put(pair.substring(0, index), UriUtils.decode(pair.substring(index + 1), StandardCharsets.UTF_8));
 			}
 		}
 		JSONObject reply = new JSONObject();

@@ -99,12 +99,18 @@ public class RemoteServiceTest {
 	@Test
 	public void httpGetAndPostWithMapParameters() {
 		Map<String, Object> parameters = new HashMap<>();
-		parameters.put("action", "demoService.echo");
+		parameters.put("action", "demo service&回声");
 		parameters.put("jsonString", Base64.getEncoder().encodeToString("{\"id\":\"?>?\"}".getBytes()));
 		JSONObject reply = JSONObject.parseObject(Http.doGet(stub.getUrl(), parameters));
 		assertEquals("?>?", reply.getJSONObject("data").getString("id"));
+		assertEquals("demo service&回声", reply.getJSONObject("data").getString("action"));
 		reply = JSONObject.parseObject(Http.doPost(stub.getUrl(), parameters));
 		assertEquals("?>?", reply.getJSONObject("data").getString("id"));
+		assertEquals("?>?", Http.doPost(stub.getUrl(), parameters, JSONObject.class).getJSONObject("data").getString("id"));
 		assertNull(Http.doPost(stub.getUrl().replace("/service", "/none"), parameters));
+		// 只有URL的doPost发POST：替身读的是请求体，不是URL中的查询
+		String url = stub.getUrl().concat("?action=demoService.echo&jsonString=e30=");
+		assertTrue(Http.doGet(url).contains("\"isSuccess\":true"));
+		assertTrue(Http.doPost(url).contains("action is missing"));
 	}
 }

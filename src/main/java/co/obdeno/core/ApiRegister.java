@@ -52,7 +52,7 @@ public class ApiRegister {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return api;
 	}
 
 	/**

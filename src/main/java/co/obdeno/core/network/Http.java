@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
+import org.springframework.web.util.UriUtils;
 
 /**  
  * @ClassName: Http 
@@ -52,7 +53,7 @@ public class Http {
 	}
 	
 	public static String doPost(String url) {
-		return service(url, null, GET_METHOD, CONNECT_TIMEOUT_DEFAULT);
+		return service(url, null, POST_METHOD, CONNECT_TIMEOUT_DEFAULT);
 	}
 	public static String doPost(String url, String parameters, int connectTimeout) {
 		return service(url, parameters, POST_METHOD, connectTimeout);
@@ -155,7 +156,14 @@ public class Http {
 
 			if(returnType.toString().indexOf("String")>0){
 				String result =  IOUtils.toString(inputStream, Charset.forName("UTF-8"));
+				inputStream.close();
 				return returnType.cast(result);
+			}
+			if (!returnType.isInstance(inputStream)) {
+				// 其他类型按JSON应答解析
+				String result = IOUtils.toString(inputStream, Charset.forName("UTF-8"));
+				inputStream.close();
+				return JSONObject.parseObject(result, returnType);
 			}
 			return returnType.cast(inputStream);
 
@@ -176,9 +184,9 @@ public class Http {
 		while (it.hasNext()) {
 			String key = it.next();
 			if (params.equals("")) {
-				params += beginLetter + key + "=" + parameters.get(key);
+				params += beginLetter + key + "=" + UriUtils.encode(String.valueOf(parameters.get(key)), "UTF-8");
 			} else {
-				params += "&" + key + "=" + parameters.get(key);
+				params += "&" + key + "=" + UriUtils.encode(String.valueOf(parameters.get(key)), "UTF-8");
 			}
 		}
 		return params;

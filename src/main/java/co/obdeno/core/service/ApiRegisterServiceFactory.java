@@ -18,8 +18,8 @@ import org.apache.commons.io.IOUtils;
 public class ApiRegisterServiceFactory {
 	
 	/**
-	 * One eagerly created instance is shared, so the static name lists below keep their contents
-	 * across every call made through it.
+	 * One eagerly created instance is shared; the static name lists below are emptied at the start
+	 * of each call.
 	 */
 	static ApiRegisterServiceFactory apiRegisterServiceFactory = new ApiRegisterServiceFactory();
 	
@@ -42,11 +42,15 @@ public class ApiRegisterServiceFactory {
 	public void autoRegisterService(String serviceFactoryPackage,String serviceFactoryClassName, String moduleNamed, String groupId, String version, 
 			String... apiPackage) throws ClassNotFoundException, IOException {
 		
+		propertyNameList.clear();
+		existencePropertyNameList.clear();
+		
 		ClassLoader classloader = Thread.currentThread().getContextClassLoader();
 		
 		// The template must be on the context class loader's classpath under this exact name.
 		InputStream serviceMethodIs = classloader.getResourceAsStream("service-factory-property.template");
 		String serviceText = IOUtils.toString(serviceMethodIs,"UTF-8");
+		serviceMethodIs.close();
 		
 		String relativelyPath = System.getProperty("user.dir");//当前项目中的目录
 		// For example, user.dir "/work/app" and package "co.x.svc" give
@@ -69,6 +73,7 @@ public class ApiRegisterServiceFactory {
 		
 		InputStream serviceIs = classloader.getResourceAsStream("service-factory.template");
 		String serviceFactoryText = IOUtils.toString(serviceIs,"UTF-8");
+		serviceIs.close();
 		
 		
 		for (int j = 0; j < apiPackage.length; j++) {
@@ -78,8 +83,8 @@ public class ApiRegisterServiceFactory {
 			for (int i = 0; i < list.size(); i++) {
 				Class<?> apiClass = list.get(i);
 				String serviceInterfaceName = apiClass.getName();
-				// The first "I" is removed, so "IUserService" becomes "UserService".
-				String propertyName = apiClass.getSimpleName().replaceFirst("I", "");
+				// A leading "I" is removed, so "IUserService" becomes "UserService".
+				String propertyName = apiClass.getSimpleName().replaceFirst("^I", "");
 				//该类名已存在则只记录，不再生成
 				if(propertyNameList.contains(propertyName)){
 					existencePropertyNameList.add(propertyName);
@@ -110,6 +115,7 @@ public class ApiRegisterServiceFactory {
 				//生成java文件
 				OutputStream output = new FileOutputStream(serviceFactoryFile);
 				IOUtils.write(javaText.getBytes("UTF-8"), output);
+				output.close();
 				LoggerUtils.info(this.getClass(), serviceFactoryFile.getPath());
 				LoggerUtils.info(this.getClass(), javaText);
 			} catch (Exception e) {
@@ -122,7 +128,7 @@ public class ApiRegisterServiceFactory {
 		}
 		
 		for (int i = 0; i < existencePropertyNameList.size(); i++) {
-			LoggerUtils.warn(this.getClass(),"Service propertyNameList existence >>>>>>> ".concat(propertyNameList.get(i)));
+			LoggerUtils.warn(this.getClass(),"Service propertyNameList existence >>>>>>> ".concat(existencePropertyNameList.get(i)));
 		}
 		
 		

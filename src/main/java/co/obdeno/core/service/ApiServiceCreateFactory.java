@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.text.MessageFormat;
+import java.util.regex.Pattern;
 
 import org.apache.commons.io.IOUtils;
 
@@ -37,7 +38,7 @@ public class ApiServiceCreateFactory {
 		String relativelyPath = System.getProperty("user.dir");//当前项目中的目录
 		
 		// The project name is the last segment of the working directory.
-		String[] path = relativelyPath.split(File.separator.concat(File.separator));
+		String[] path = relativelyPath.split(Pattern.quote(File.separator));
 		String projectName = path[path.length-1];
 		
 		String groupId = apiPackage.split(".api")[0];
@@ -71,6 +72,7 @@ public class ApiServiceCreateFactory {
 		
 		//服务目录不存在，直接返回
 		String serviceMethodText = IOUtils.toString(serviceMethodIs,"UTF-8");
+		serviceMethodIs.close();
 		// Without the service directory, only a log line is written and no class is generated.
 		boolean servicePathExists = new File(servicePath).exists();
 		if(!servicePathExists){
@@ -80,7 +82,7 @@ public class ApiServiceCreateFactory {
 		
 		for (int i = 0; i < apiArray.length; i++) {
 			File api = apiArray[i];
-			String apiName = api.getName().replaceFirst("I", "");
+			String apiName = api.getName().replaceFirst("^I", "");
 			
 			// The ".java" extension stays on the name, so "IUserService.java" maps to
 			// "UserService.java".
@@ -105,6 +107,7 @@ public class ApiServiceCreateFactory {
 				try {
 					InputStream serviceIs = classloader.getResourceAsStream("service.template");
 					String serviceText = IOUtils.toString(serviceIs,"UTF-8");
+					serviceIs.close();
 					
 					String fileName = file.getName();
 					String prefix=fileName.substring(fileName.lastIndexOf("."));
@@ -121,6 +124,7 @@ public class ApiServiceCreateFactory {
 					//生成java文件
 					OutputStream output = new FileOutputStream(file);
 					IOUtils.write(javaText.getBytes("UTF-8"), output);
+					output.close();
 					LoggerUtils.info(this.getClass(), file.getPath());
 					LoggerUtils.info(this.getClass(), javaText);
 				} catch (Exception e) {

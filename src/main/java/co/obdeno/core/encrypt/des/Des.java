@@ -20,7 +20,10 @@ public class Des {
 	private Des(Key key) {
 		try {
 			KeyGenerator generator = KeyGenerator.getInstance(this.encryptAlgorithm);
-			generator.init(new SecureRandom(key.getValue().getBytes()));
+			// SHA1PRNG只由种子决定，密钥在每次启动时相同
+			SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+			random.setSeed(key.getValue().getBytes());
+			generator.init(random);
 			this.key = generator.generateKey();
 			generator = null;
 		} catch (NoSuchAlgorithmException e) {
