@@ -78,12 +78,9 @@ public class ApiRegister {
 				Method[] methods = c.getMethods();
 				List<String> serviceMethod = new ArrayList<>();
 				for (int k = 0; k < methods.length; k++) {
-					Method method = methods[k];
-					String seviceMethodName = method.getName();
-					serviceMethod.add(seviceMethodName);
+					serviceMethod.add(methods[k].getName());
 				}
-				String serviceName = c.getSimpleName().replaceFirst("", "");
-				serviceName = StringUtils.toFirstLowerCase(serviceName);
+				String serviceName = StringUtils.toFirstLowerCase(c.getSimpleName());
 				api.put(serviceName, serviceMethod);
 			}
 		}
@@ -109,18 +106,18 @@ public class ApiRegister {
 			return;
 
 		// WRITE REDIS
-		int conut = 1;
+		int count = 1;
 		String status = redisTemplate.hmset("api", hash);
 		LoggerUtils.info(startClass, status);
 		while (itRedis.hasNext()) {
 			String service = itRedis.next();
-			LoggerUtils.info(ApiRegister.class, "{}", conut, "", StringUtils.toFirstUpperCase(service));
-			conut++;
+			LoggerUtils.info(ApiRegister.class, "{}", count, "", StringUtils.toFirstUpperCase(service));
+			count++;
 			List<String> serviceMethod = api.get(service);
 			for (int j = 0; j < serviceMethod.size(); j++) {
-				String seviceMethodName = service.concat(".").concat(serviceMethod.get(j));
+				String serviceMethodName = service.concat(".").concat(serviceMethod.get(j));
 				LoggerUtils.info(ApiRegister.class, "{}", "    | ", j + 1,
-						apiUrl.concat("?action=").concat(seviceMethodName).concat("&jsonString="));
+						apiUrl.concat("?action=").concat(serviceMethodName).concat("&jsonString="));
 			}
 
 		}
