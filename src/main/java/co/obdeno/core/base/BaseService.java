@@ -85,19 +85,16 @@ public class BaseService implements Serializable {
 	}
 
 	public DatabaseTypeEnum getDatabaseType(JSONObject jsonObject) {
-		DatabaseTypeEnum databaseTypeEnum = DatabaseTypeEnum
+		return DatabaseTypeEnum
 				.valueOf(jsonObject.getOrDefault("databaseType", "RELATIONAL_DATABASE").toString().toUpperCase());
-		return databaseTypeEnum;
 	}
 
 	protected JSONObject parseObject(String jsonString) {
-		JSONObject jsonObject = null;
 		try {
-			jsonObject = JSONObject.parseObject(jsonString);
+			return JSONObject.parseObject(jsonString);
 		} catch (Exception e) {
 			throw new ServiceException("JSON string to JSONObject error " + jsonString);
 		}
-		return jsonObject;
 	}
 
 	protected String toJSONString(Object object) {
@@ -167,8 +164,7 @@ public class BaseService implements Serializable {
 		try {
 			service = service.concat(".").concat(springProfilesActive).concat(".url");
 			List<String> apis = redisTemplate.hmget("api", service);
-			String url = apis.get(0);
-			return url;
+			return apis.get(0);
 		} catch (Exception e) {
 			throw new ServiceException(e);
 		}
@@ -271,8 +267,8 @@ public class BaseService implements Serializable {
 	 */
 	public void checkMissingParameter(Object entity, String jsonString, String... transients)
 			throws IllegalArgumentException, IllegalAccessException {
-		Class<?> clzss = entity.getClass();
-		List<Field> fields = ReflexUtil.getFields(clzss);
+		Class<?> clazz = entity.getClass();
+		List<Field> fields = ReflexUtil.getFields(clazz);
 		for (Field f : fields) {
 			String fieldName = f.getName();
 			if ("serialVersionUID".equals(fieldName))
