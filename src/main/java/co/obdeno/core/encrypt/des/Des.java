@@ -25,7 +25,6 @@ public class Des {
 			random.setSeed(key.getValue().getBytes());
 			generator.init(random);
 			this.key = generator.generateKey();
-			generator = null;
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -44,13 +43,8 @@ public class Des {
 
 			cipherBytes = getEncode(plainBytes);
 			result = Base64.getEncoder().encodeToString(cipherBytes);
-			plainBytes = null;
-			cipherBytes = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			plainBytes = null;
-			cipherBytes = null;
 		}
 		return result;
 	}
@@ -64,13 +58,8 @@ public class Des {
 
 			plainBytes = getDecode(cipherBytes);
 			result = new String(plainBytes, "UTF8");
-			plainBytes = null;
-			cipherBytes = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			plainBytes = null;
-			cipherBytes = null;
 		}
 		return result;
 	}
@@ -80,13 +69,10 @@ public class Des {
 		Cipher cipher = null;
 		try {
 			cipher = Cipher.getInstance(this.encryptAlgorithm);
-			cipher.init(1, this.key);
+			cipher.init(Cipher.ENCRYPT_MODE, this.key);
 			output = cipher.doFinal(input);
-			cipher = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			cipher = null;
 		}
 		return output;
 	}
@@ -96,13 +82,10 @@ public class Des {
 		Cipher cipher = null;
 		try {
 			cipher = Cipher.getInstance(this.encryptAlgorithm);
-			cipher.init(2, this.key);
+			cipher.init(Cipher.DECRYPT_MODE, this.key);
 			output = cipher.doFinal(input);
-			cipher = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			cipher = null;
 		}
 		return output;
 	}
