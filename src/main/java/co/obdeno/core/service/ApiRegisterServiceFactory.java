@@ -39,7 +39,7 @@ public class ApiRegisterServiceFactory {
 	 * @throws ClassNotFoundException
 	 * @throws IOException
 	 */
-	public void autoRegisterService(String serviceFactoryPackage,String serviceFactoryClassName, String moduleNamed, String groupId, String version, 
+	public void autoRegisterService(String serviceFactoryPackage,String serviceFactoryClassName, String moduleName, String groupId, String version, 
 			String... apiPackage) throws ClassNotFoundException, IOException {
 		
 		propertyNameList.clear();
@@ -52,15 +52,15 @@ public class ApiRegisterServiceFactory {
 		String serviceText = IOUtils.toString(serviceMethodIs,"UTF-8");
 		serviceMethodIs.close();
 		
-		String relativelyPath = System.getProperty("user.dir");//当前项目中的目录
+		String projectPath = System.getProperty("user.dir");//当前项目中的目录
 		// For example, user.dir "/work/app" and package "co.x.svc" give
 		// "/work/app/src/main/java/co/x/svc/".
-		String serviceFactoryPath=relativelyPath.concat(File.separator.concat("src").concat(File.separator).
+		String serviceFactoryPath=projectPath.concat(File.separator.concat("src").concat(File.separator).
 				concat("main").concat(File.separator).concat("java").concat(File.separator));
 		
-		String[] serviceCreatePackageArray = serviceFactoryPackage.split("\\.");
-		for (int i = 0; i < serviceCreatePackageArray.length; i++) {
-			serviceFactoryPath = serviceFactoryPath.concat(serviceCreatePackageArray[i]).concat(File.separator);
+		String[] serviceFactoryPackageArray = serviceFactoryPackage.split("\\.");
+		for (int i = 0; i < serviceFactoryPackageArray.length; i++) {
+			serviceFactoryPath = serviceFactoryPath.concat(serviceFactoryPackageArray[i]).concat(File.separator);
 		}
 		
 		File serviceFactoryFile = new File(serviceFactoryPath.concat(serviceFactoryClassName.concat(".java")));
@@ -110,7 +110,7 @@ public class ApiRegisterServiceFactory {
 				// The file is rewritten after each package with all methods so far, so the last
 				// write holds every package.
 				String javaText = MessageFormat.format(serviceFactoryText
-						,groupId,moduleNamed,groupId,groupId,groupId,serviceFactoryClassName,"{","{","{","}","{","}","}","{","{","}","{","}","}",serviceMethodTexts,"}");
+						,groupId,moduleName,groupId,groupId,groupId,serviceFactoryClassName,"{","{","{","}","{","}","}","{","{","}","{","}","}",serviceMethodTexts,"}");
 				
 				//生成java文件
 				OutputStream output = new FileOutputStream(serviceFactoryFile);

@@ -35,22 +35,22 @@ public class ApiServiceCreateFactory {
 		
 		InputStream serviceMethodIs = classloader.getResourceAsStream("service-method.template");
 		
-		String relativelyPath = System.getProperty("user.dir");//当前项目中的目录
+		String projectPath = System.getProperty("user.dir");//当前项目中的目录
 		
 		// The project name is the last segment of the working directory.
-		String[] path = relativelyPath.split(Pattern.quote(File.separator));
+		String[] path = projectPath.split(Pattern.quote(File.separator));
 		String projectName = path[path.length-1];
 		
 		String groupId = apiPackage.split(".api")[0];
 		
 		String moduleName = projectName.split(apiPackage.concat("."))[1];
 		
-		String apiPath=relativelyPath.concat(File.separator.concat("src").concat(File.separator).
+		String apiPath=projectPath.concat(File.separator.concat("src").concat(File.separator).
 				concat("main").concat(File.separator).concat("java").concat(File.separator));
 		
-		String[] apiPackagePackageArray = apiPackage.split("\\.");
-		for (int i = 0; i < apiPackagePackageArray.length; i++) {
-			apiPath = apiPath.concat(apiPackagePackageArray[i]).concat(File.separator);
+		String[] apiPackageArray = apiPackage.split("\\.");
+		for (int i = 0; i < apiPackageArray.length; i++) {
+			apiPath = apiPath.concat(apiPackageArray[i]).concat(File.separator);
 		}
 		// Interfaces are read from the apiPackage folder plus a subfolder named after the module.
 		apiPath = apiPath.concat(moduleName).concat(File.separator);
@@ -58,7 +58,7 @@ public class ApiServiceCreateFactory {
 		
 		// Every "api" in the working directory path becomes "service" to reach the service
 		// project.
-		String servicePath = relativelyPath.replace("api", "service");
+		String servicePath = projectPath.replace("api", "service");
 		servicePath = servicePath.concat(File.separator.concat("src").concat(File.separator).
 				concat("main").concat(File.separator).concat("java").concat(File.separator));
 		
@@ -110,16 +110,15 @@ public class ApiServiceCreateFactory {
 					serviceIs.close();
 					
 					String fileName = file.getName();
-					String prefix=fileName.substring(fileName.lastIndexOf("."));
+					String suffix=fileName.substring(fileName.lastIndexOf("."));
 					//去掉后缀名
-					int num=prefix.length();
 					// Strips the extension: "UserService.java" becomes "UserService".
-					String fileOtherName= fileName.substring(0, fileName.length() - num);
+					String serviceClassName= fileName.substring(0, fileName.length() - suffix.length());
 					
 					// The current time is included, so each run produces different text.
 					String javaText = MessageFormat.format(serviceText,groupId,moduleName.toLowerCase(),groupId,moduleName.toLowerCase(),
-							fileOtherName,"co.obdeno","co.obdeno","co.obdeno","co.obdeno"
-							,fileOtherName,fileOtherName,fileOtherName,"{",System.currentTimeMillis()+"",serviceMethodTexts,"}");
+							serviceClassName,"co.obdeno","co.obdeno","co.obdeno","co.obdeno"
+							,serviceClassName,serviceClassName,serviceClassName,"{",System.currentTimeMillis()+"",serviceMethodTexts,"}");
 					
 					//生成java文件
 					OutputStream output = new FileOutputStream(file);
