@@ -179,12 +179,11 @@ public class Http {
 	
 	private static String getParameters(Map<String, Object> parameters) {
 		String params = "";
-		String beginLetter = "";
 		Iterator<String> it = parameters.keySet().iterator();
 		while (it.hasNext()) {
 			String key = it.next();
 			if (params.equals("")) {
-				params += beginLetter + key + "=" + UriUtils.encode(String.valueOf(parameters.get(key)), "UTF-8");
+				params += key + "=" + UriUtils.encode(String.valueOf(parameters.get(key)), "UTF-8");
 			} else {
 				params += "&" + key + "=" + UriUtils.encode(String.valueOf(parameters.get(key)), "UTF-8");
 			}
